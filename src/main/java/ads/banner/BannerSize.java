@@ -1,0 +1,7 @@
+package ads.banner;
+
+public class BannerSize {
+    public BannerSize(int width,int height) {
+
+    }
+}

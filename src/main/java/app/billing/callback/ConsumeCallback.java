@@ -1,0 +1,7 @@
+package app.billing.callback;
+
+public interface ConsumeCallback {
+    void onConsumed(String token);
+
+    void onConsumeError();
+}
