@@ -25,7 +25,7 @@ import ads.callback.AdCallback;
 import ads.callback.AdEventCallback;
 import ads.callback.FullscreenCallback;
 import ads.callback.LoadCallback;
-import sdk.platform.ads.config.AdConfig;
+import ads.config.AdConfig;
 import analytics.appsflyer.AppsFlyerTracker;
 import app.activity.ActivityHolder;
 import app.util.GaidFetcher;
@@ -223,7 +223,7 @@ public class AdManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Called when fullscreen content failed to show.
-                    callback.onAdReward(adError.getMessage());
+                    callback.onAdFailed(adError.getMessage());
                     GaidFetcher.log("admob 插页展示错误" + adError.getMessage());
                     Log.e("demo_ad_log", "admob 插页展示错误" + adError.getMessage());
                 }
@@ -521,15 +521,15 @@ public class AdManager {
         String isInterstitialId = isInterstitialIds.get(id);
         IronSourceAds.loadInterstitial(isInterstitialId, new LoadCallback() {
             @Override
-            public void onAdLoadFailed(c.k.e.p1.c_2 ironSourceError) {
+            public void onAdLoadFailed() {
                 // Each load failure counts toward switching back to AdMob.
                 incrementIsInterstitialNoFillCount();
                 checkInterstitialPlatformSwitch();
-                GaidFetcher.log("加载IS插页广告错误：" + ironSourceError.b() + "::::" + ironSourceError.a());
+                GaidFetcher.log("加载IS插页广告错误");
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded(c.k.e.p1.c_2 placement) {
                 // 广告加载成功后会来到这个方法里面
                 GaidFetcher.log("IS插页广告加载完成");
                 // A successful load cancels one no-fill, and the count is clamped at 0 below.

@@ -1,11 +1,11 @@
 package ads.callback;
 
-import mediation.core.LoadedAd;
+import c.k.e.p1.c_2;
 
 /**
  * Load result: the loaded ad on success, no detail on failure.
  */
 public interface LoadCallback {
-    void onAdLoaded(LoadedAd ad);
+    void onAdLoaded(c_2 ad);
     void onAdLoadFailed();
 }

@@ -262,11 +262,11 @@ public class IronSourceAds {
         // Only the adUnit "rewarded_video" adds to the lifetime total; every other unit is sent
         // under the interstitial event name.
         if (adInfo.c().equals("rewarded_video")) {
-            AppsFlyerTracker.getInstance().trackAdEvent(ActivityHolder.getActivity(), eventParams, "admob_rwd_pingback");
+            AppsFlyerTracker.getInstance().trackEvent2(ActivityHolder.getActivity(), eventParams, "admob_rwd_pingback");
             // The cast truncates; for example, 0.0012345 becomes 1234.
             AdManager.reportTotalLtv((long)(adInfo.l()*1000000));
         } else {
-            AppsFlyerTracker.getInstance().trackAdEvent(ActivityHolder.getActivity(), eventParams, "admob_intl_pingback");
+            AppsFlyerTracker.getInstance().trackEvent2(ActivityHolder.getActivity(), eventParams, "admob_intl_pingback");
         }
     }
 

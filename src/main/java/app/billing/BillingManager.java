@@ -76,10 +76,10 @@ public class BillingManager {
             @Override
             public void a(h billingResult, String s) {
                 if (billingResult.b() == 0) {
-                    callback.onConsumeError();
+                    callback.onConsumed(s);
                     reportOrder("", "consumption", "1", s);
                 } else {
-                    callback.onConsumed(billingResult.a());
+                    callback.onConsumeError();
                     reportOrder("", "consumption", "0", s);
                 }
             }

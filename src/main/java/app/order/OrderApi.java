@@ -1,18 +1,18 @@
 package app.order;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface OrderApi {
-    @d_2
-    @l("pub?topic=purchase")
-    e_2<String> submitPurchase(
-            @b_2("orderJson") String orderJson,
-            @b_2("type") String type,
-            @b_2("state") String state,
-            @b_2("token") String token
+    @FormUrlEncoded
+    @POST("pub?topic=purchase")
+    Observable<String> submitPurchase(
+            @Field("orderJson") String orderJson,
+            @Field("type") String type,
+            @Field("state") String state,
+            @Field("token") String token
     );
 }

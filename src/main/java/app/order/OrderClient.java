@@ -1,15 +1,17 @@
 package app.order;
 
-import g.n;
-import g.q.a.h;
-import g.r.a.a_2;
+import auth.login.LoginManager;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OrderClient {
 
-    public static n retrofit = null;
+    public static Retrofit retrofit = null;
     public static OkHttpClient.Builder clientBuilder;
 
     public static OkHttpClient createHttpClient() {
@@ -20,21 +22,22 @@ public class OrderClient {
                 .build();
     }
 
-    public static n getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            n.b_2 builder = new n.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            // The app's order_server_url meta-data, when set, replaces the default address.
+            String baseUrl = LoginManager.getInstance().getMetaData("order_server_url");
+            builder.baseUrl(baseUrl != null ? baseUrl : "http://203.0.113.10:4151/");
+            builder.client(createHttpClient());
+            builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            builder.c("http://203.0.113.10:4151/");
-            builder.g(createHttpClient());
-            builder.b(a_2.d());
-            builder.a(h.d());
-
-            retrofit = builder.e();
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
     public static OrderApi getOrderApi() {
-        return getRetrofit().d(OrderApi.class);
+        return getRetrofit().create(OrderApi.class);
     }
 }

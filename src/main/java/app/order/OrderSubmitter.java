@@ -2,7 +2,10 @@ package app.order;
 
 import app.util.GaidFetcher;
 
-import d.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /*
     用于订单的统一提交
@@ -11,11 +14,11 @@ public class OrderSubmitter {
 
     public static void submitOrder(String orderJson,String type,String state,String token) {
         OrderClient.getOrderApi().submitPurchase(orderJson,type,state,token)
-                .i(d.a.p.a_2.a())
-                .d(d.a.j.b.a_2.a())
-                .a(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(d.a.k.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // 可以在这里处理订阅的开始，比如显示加载动画
                     }
 

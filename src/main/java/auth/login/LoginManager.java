@@ -160,7 +160,7 @@ public class LoginManager {
                 }
                 // 登录成功
                 FirebaseUser firebaseUser = firebaseAuth.e();
-                firebaseUiCallback.onSuccess(UserInfoBuilder.build(firebaseUser, "FirebaseUi", ""));
+                tokenCallback.onSuccess(UserInfoBuilder.build(firebaseUser, "FirebaseUi", ""));
             } else {
                 // 登录失败
                 GaidFetcher.log("进入回传信息失败");

@@ -1,0 +1,203 @@
+package ads.admob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import ads.callback.AdCallback;
+import ads.callback.AdEventCallback;
+import ads.callback.FullscreenCallback;
+import ads.ironsource.IronSourceAdsProxy;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.junit.Test;
+
+import support.HostTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdManagerTest extends HostTest {
+
+    /** Records every callback of the three ad listener kinds, in order. */
+    static class Calls extends ArrayList<String> implements FullscreenCallback, AdEventCallback, AdCallback {
+        public void onClose() { add("close"); }
+        public void onAdFailedToShow(String error) { add("failedToShow"); }
+        public void onAdLoaded() { add("shown"); }
+        public void onAdClicked() { add("reward"); }
+        public void onAdError(String error) { add("error"); }
+        public void onAdImpression() { add("impression"); }
+        public void onAdReward(String adUnitId) { add("reward"); }
+        public void onAdFailed(String error) { add("failed"); }
+        public void onAdShown() { add("shown"); }
+    }
+
+    void rewardedSettings(int cacheSize) {
+        settings.putInt("ad_cache_size", cacheSize);
+        settings.putString("ad_rewarded_ids", "rw1");
+        settings.putString("ad_rewarded_platforms", "rv_placement");
+    }
+
+    @Test
+    public void rewardedLoadsShowsRefillsAndSendsTheZeroPingback() {
+        rewardedSettings(2);
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        assertEquals(2, AdManager.rewardedCache.get("rw1").size());
+        Calls calls = new Calls();
+        AdFacade.registerListener("rw1", calls);
+        idle();
+        assertEquals(List.of("shown", "reward", "close"), calls);
+        assertEquals(2, AdManager.rewardedCache.get("rw1").size());
+        assertEquals(1, events("admob_rwd_pingback").size());
+        assertTrue(events("admob_rwd_pingback").get(0).contains("valueMicros=0"));
+        assertEquals(0, AdManager.recordTotalLtv, 0);
+    }
+
+    @Test
+    public void aPaidRewardedAdIsTrackedAndAddsToTheLtvTotal() {
+        rewardedSettings(1);
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        RewardedAd ad = AdManager.rewardedCache.get("rw1").get(0);
+        AdFacade.registerListener("rw1", new Calls() {
+            @Override
+            public void onAdLoaded() {
+                ad.firePaidEvent(new AdValue("USD", 1, 1500));
+            }
+        });
+        idle();
+        assertEquals(1, events("admob_rwd_pingback").size());
+        assertTrue(events("admob_rwd_pingback").get(0).contains("valueMicros=1500"));
+        assertEquals(1500, AdManager.recordTotalLtv, 0);
+    }
+
+    @Test
+    public void aMissReportsAnErrorAndReloadsAtMostOnceInTenSeconds() {
+        rewardedSettings(1);
+        settings.putInt("ad_cache_size", 5);
+        AdRequest.noFill = true;
+        Calls calls = new Calls();
+        AdFacade.registerListener("rw1", calls);
+        idle();
+        AdFacade.registerListener("rw1", calls);
+        idle();
+        assertEquals(List.of("error", "error"), calls);
+        assertEquals(5, events("admob_rwd_loaderror").size());
+        AdManager.lastAttemptTimes.put("rw1", System.currentTimeMillis() - 10_001);
+        AdFacade.registerListener("rw1", calls);
+        idle();
+        assertEquals(10, events("admob_rwd_loaderror").size());
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndAMissFails() {
+        settings.putInt("ad_cache_size", 1);
+        settings.putString("ad_interstitial_ids", "in1");
+        Calls calls = new Calls();
+        AdManager.showInterstitial("in1", calls);
+        assertEquals(List.of("failed"), calls);
+        idle();
+        calls.clear();
+        AdFacade.notifyAdShown("in1");
+        idle();
+        InterstitialAd ad = AdManager.interstitialCache.get("in1").get(0);
+        AdManager.showInterstitial("in1", calls);
+        ad.firePaidEvent(new AdValue("USD", 1, 2000));
+        idle();
+        assertEquals(List.of("impression", "close"), calls);
+        assertEquals(1, events("admob_intl_pingback").size());
+        assertTrue(events("admob_intl_pingback").get(0).contains("valueMicros=2000"));
+        assertEquals(0, AdManager.recordTotalLtv, 0);
+    }
+
+    @Test
+    public void bannerShowsOneAdViewAndHides() {
+        settings.putBoolean("ad_banner_enabled", true);
+        Calls calls = new Calls();
+        AdManager.showBanner("bn1", 40, calls);
+        AdManager.showBanner("bn1", 40, calls);
+        idle();
+        assertEquals(1, AdManager.bannerContainer.getChildCount());
+        assertTrue(AdManager.bannerContainer.getChildAt(0) instanceof AdView);
+        assertTrue(AdManager.bannerContainer.getParent() != null);
+        AdManager.hideBanner();
+        assertEquals(0, AdManager.bannerContainer.getChildCount());
+        assertEquals(View.GONE, AdManager.bannerContainer.getVisibility());
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void bannersOffInTheSettingsGiveAnError() {
+        Calls calls = new Calls();
+        AdManager.showBanner("bn1", 0, calls);
+        assertEquals(List.of("error"), calls);
+        assertEquals(0, AdManager.bannerContainer.getChildCount());
+    }
+
+    @Test
+    public void idsBeyondThePlatformListReuseTheLastAndAnEmptyListGivesTheDefault() {
+        settings.putString("ad_rewarded_ids", "a,b,c");
+        settings.putString("ad_rewarded_platforms", "x,y");
+        settings.putString("ad_interstitial_ids", "d");
+        AdManager.initIsRewardedIds();
+        AdManager.initIsInterstitialIds();
+        assertEquals("x", AdManager.isRewardedIds.get("a"));
+        assertEquals("y", AdManager.isRewardedIds.get("c"));
+        assertEquals("DefaultInterstitial", AdManager.isInterstitialIds.get("d"));
+    }
+
+    @Test
+    public void rewardedSwitchesToIronSourceAtTheThresholdAndBackAfterTheCooldown() {
+        rewardedSettings(1);
+        AdRequest.noFill = true;
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        assertEquals(false, AdManager.useIsRewarded);
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        assertEquals(true, AdManager.useIsRewarded);
+        assertEquals(1, events(" admob_is_rwd").size());
+        c.k.e.i0.noFill = true;
+        AdFacade.notifyAdClosed("rw1");
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        assertEquals(true, AdManager.useIsRewarded);
+        AdManager.lastRewardedSwitchTime -= 3 * 60 * 1000;
+        AdFacade.notifyAdClosed("rw1");
+        idle();
+        assertEquals(false, AdManager.useIsRewarded);
+        assertEquals(1, events("  is_admob_rwd").size());
+    }
+
+    @Test
+    public void interstitialSwitchesToIronSourceAtTheThresholdAndBackAfterTheCooldown() {
+        settings.putInt("ad_cache_size", 1);
+        settings.putString("ad_interstitial_ids", "in1");
+        IronSourceAdsProxy.getInstance().requestAd("user");
+        AdRequest.noFill = true;
+        c.k.e.i0.noFill = true;
+        AdFacade.notifyAdShown("in1");
+        idle();
+        assertEquals(false, AdManager.useIsInterstitial);
+        AdFacade.notifyAdShown("in1");
+        idle();
+        assertEquals(true, AdManager.useIsInterstitial);
+        assertEquals(1, events("admob_is_intl").size());
+        AdFacade.notifyAdShown("in1");
+        AdFacade.notifyAdShown("in1");
+        idle();
+        assertEquals(true, AdManager.useIsInterstitial);
+        AdManager.lastInterstitialSwitchTime -= 3 * 60 * 1000;
+        AdFacade.notifyAdShown("in1");
+        idle();
+        assertEquals(false, AdManager.useIsInterstitial);
+        assertEquals(1, events("is_admob_intl").size());
+    }
+}

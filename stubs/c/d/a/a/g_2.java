@@ -1,0 +1,29 @@
+// Stand-in for Google Play Billing's BillingFlowParams and its builder (a_2).
+package c.d.a.a;
+
+public class g_2 {
+    public m skuDetails;
+    public String accountId;
+
+    public static a_2 e() {
+        return new a_2();
+    }
+
+    public static class a_2 {
+        public final g_2 params = new g_2();
+
+        public a_2 c(m skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public a_2 b(String accountId) {
+            params.accountId = accountId;
+            return this;
+        }
+
+        public g_2 a() {
+            return params;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Google Play Billing's SkuDetailsParams and its builder (a_2).
+package c.d.a.a;
+
+import java.util.List;
+
+public class n {
+    public List<String> skus;
+    public String type;
+
+    public static a_2 c() {
+        return new a_2();
+    }
+
+    public static class a_2 {
+        public final n params = new n();
+
+        public a_2 b(List<String> skus) {
+            params.skus = skus;
+            return this;
+        }
+
+        public a_2 c(String type) {
+            params.type = type;
+            return this;
+        }
+
+        public n a() {
+            return params;
+        }
+    }
+}

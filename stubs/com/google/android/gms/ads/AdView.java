@@ -1,0 +1,45 @@
+// Stand-in for AdMob's banner AdView: a View whose load reports loaded, or no fill (see AdRequest).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdListener adListener = new AdListener() {
+    };
+    public OnPaidEventListener paidListener;
+    public AdSize adSize;
+    public String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener paidListener) {
+        this.paidListener = paidListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.answer(() -> adListener.onAdLoaded(), error -> adListener.onAdFailedToLoad(error));
+    }
+
+    public String getMediationAdapterClassName() {
+        return getClass().getName();
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo(getMediationAdapterClassName());
+    }
+}
