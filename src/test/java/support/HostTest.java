@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import ads.admob.AdManager;
 import app.activity.ActivityHolder;
+import app.util.SharedPrefsHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public abstract class HostTest {
         AdManager.bannerContainer = null;
         com.google.android.gms.ads.AdRequest.noFill = false;
         c.k.e.i0.noFill = false;
-        c.k.e.i0.interstitialReady = false;
+        c.k.e.i0.interstitialReady = c.k.e.i0.initialised = false;
         app.billing.BillingManager.billingClient = null;
         app.order.OrderClient.retrofit = null;
         auth.login.LoginManager.instance = null;
@@ -68,6 +69,14 @@ public abstract class HostTest {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** The advertising ID stored under "gaid", once the background fetch has stored it. */
+    protected String storedGaid() throws InterruptedException {
+        for (int i = 0; i < 100 && "nul".equals(SharedPrefsHelper.getPref(activity, "gaid", "nul")); i++) {
+            Thread.sleep(20);
+        }
+        return (String) SharedPrefsHelper.getPref(activity, "gaid", "nul");
     }
 
     /** The events with this name that Firebase Analytics logged. */

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import ads.callback.AdCallback;
-import ads.callback.AdEventCallback;
-import ads.callback.FullscreenCallback;
 import ads.ironsource.IronSourceAdsProxy;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,25 +15,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Test;
 
+import support.AdCalls;
 import support.HostTest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdManagerTest extends HostTest {
-
-    /** Records every callback of the three ad listener kinds, in order. */
-    static class Calls extends ArrayList<String> implements FullscreenCallback, AdEventCallback, AdCallback {
-        public void onClose() { add("close"); }
-        public void onAdFailedToShow(String error) { add("failedToShow"); }
-        public void onAdLoaded() { add("shown"); }
-        public void onAdClicked() { add("reward"); }
-        public void onAdError(String error) { add("error"); }
-        public void onAdImpression() { add("impression"); }
-        public void onAdReward(String adUnitId) { add("reward"); }
-        public void onAdFailed(String error) { add("failed"); }
-        public void onAdShown() { add("shown"); }
-    }
 
     void rewardedSettings(int cacheSize) {
         settings.putInt("ad_cache_size", cacheSize);
@@ -50,7 +34,7 @@ public class AdManagerTest extends HostTest {
         AdFacade.notifyAdClosed("rw1");
         idle();
         assertEquals(2, AdManager.rewardedCache.get("rw1").size());
-        Calls calls = new Calls();
+        AdCalls calls = new AdCalls();
         AdFacade.registerListener("rw1", calls);
         idle();
         assertEquals(List.of("shown", "reward", "close"), calls);
@@ -66,7 +50,7 @@ public class AdManagerTest extends HostTest {
         AdFacade.notifyAdClosed("rw1");
         idle();
         RewardedAd ad = AdManager.rewardedCache.get("rw1").get(0);
-        AdFacade.registerListener("rw1", new Calls() {
+        AdFacade.registerListener("rw1", new AdCalls() {
             @Override
             public void onAdLoaded() {
                 ad.firePaidEvent(new AdValue("USD", 1, 1500));
@@ -83,7 +67,7 @@ public class AdManagerTest extends HostTest {
         rewardedSettings(1);
         settings.putInt("ad_cache_size", 5);
         AdRequest.noFill = true;
-        Calls calls = new Calls();
+        AdCalls calls = new AdCalls();
         AdFacade.registerListener("rw1", calls);
         idle();
         AdFacade.registerListener("rw1", calls);
@@ -100,7 +84,7 @@ public class AdManagerTest extends HostTest {
     public void interstitialLoadsShowsAndAMissFails() {
         settings.putInt("ad_cache_size", 1);
         settings.putString("ad_interstitial_ids", "in1");
-        Calls calls = new Calls();
+        AdCalls calls = new AdCalls();
         AdManager.showInterstitial("in1", calls);
         assertEquals(List.of("failed"), calls);
         idle();
@@ -120,7 +104,7 @@ public class AdManagerTest extends HostTest {
     @Test
     public void bannerShowsOneAdViewAndHides() {
         settings.putBoolean("ad_banner_enabled", true);
-        Calls calls = new Calls();
+        AdCalls calls = new AdCalls();
         AdManager.showBanner("bn1", 40, calls);
         AdManager.showBanner("bn1", 40, calls);
         idle();
@@ -135,7 +119,7 @@ public class AdManagerTest extends HostTest {
 
     @Test
     public void bannersOffInTheSettingsGiveAnError() {
-        Calls calls = new Calls();
+        AdCalls calls = new AdCalls();
         AdManager.showBanner("bn1", 0, calls);
         assertEquals(List.of("error"), calls);
         assertEquals(0, AdManager.bannerContainer.getChildCount());
