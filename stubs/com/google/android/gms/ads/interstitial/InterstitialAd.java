@@ -1,47 +1,21 @@
-// Stand-in for AdMob's InterstitialAd. A load answers as AdRequest says; show runs shown, then
-// dismissed, on the main looper. A paid event fires only from a test's own firePaidEvent call.
+// Stand-in for AdMob's InterstitialAd: a load answers as AdRequest says; see FullScreenAd for the
+// show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    public FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
-    };
-    public OnPaidEventListener paidListener;
+public class InterstitialAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         request.answer(() -> callback.onAdLoaded(new InterstitialAd()), callback::onAdFailedToLoad);
     }
 
-    public ResponseInfo getResponseInfo() {
-        return new ResponseInfo(getClass().getName());
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback contentCallback) {
-        this.contentCallback = contentCallback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener paidListener) {
-        this.paidListener = paidListener;
-    }
-
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            contentCallback.onAdShowedFullScreenContent();
-            contentCallback.onAdDismissedFullScreenContent();
+        present(() -> {
         });
-    }
-
-    public void firePaidEvent(AdValue value) {
-        paidListener.onPaidEvent(value);
     }
 }
