@@ -2,8 +2,6 @@
 package c.d.a.a;
 
 public class g_2 {
-    public m skuDetails;
-    public String accountId;
 
     public static a_2 e() {
         return new a_2();
@@ -13,12 +11,10 @@ public class g_2 {
         public final g_2 params = new g_2();
 
         public a_2 c(m skuDetails) {
-            params.skuDetails = skuDetails;
             return this;
         }
 
         public a_2 b(String accountId) {
-            params.accountId = accountId;
             return this;
         }
 

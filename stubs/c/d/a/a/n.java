@@ -5,7 +5,6 @@ import java.util.List;
 
 public class n {
     public List<String> skus;
-    public String type;
 
     public static a_2 c() {
         return new a_2();
@@ -19,8 +18,8 @@ public class n {
             return this;
         }
 
+        // The SKU type: this stand-in answers every SKU id alike.
         public a_2 c(String type) {
-            params.type = type;
             return this;
         }
 

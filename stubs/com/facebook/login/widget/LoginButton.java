@@ -9,14 +9,12 @@ import c.g.e_2;
 import c.g.g_2;
 
 public class LoginButton extends Button {
-    public String[] readPermissions;
-
     public LoginButton(Context context) {
         super(context);
     }
 
+    // No login dialog is shown by the stand-in, so the permissions change nothing.
     public void setReadPermissions(String... permissions) {
-        readPermissions = permissions;
     }
 
     public void A(e_2 callbackManager, g_2<com.facebook.login.g_2> callback) {

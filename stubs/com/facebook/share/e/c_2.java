@@ -8,10 +8,7 @@ import c.g.e_2;
 import c.g.g_2;
 
 public class c_2 {
-    public final Activity activity;
-
     public c_2(Activity activity) {
-        this.activity = activity;
     }
 
     public void i(e_2 callbackManager, g_2<com.facebook.share.c_2> callback) {

@@ -8,19 +8,16 @@ public class AdView extends View {
     public AdListener adListener = new AdListener() {
     };
     public OnPaidEventListener paidListener;
-    public AdSize adSize;
-    public String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
+    // Every banner loads alike, whatever its size and ad unit.
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

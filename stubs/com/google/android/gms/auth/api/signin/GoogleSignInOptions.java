@@ -2,23 +2,19 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions p = new GoogleSignInOptions(null);
 
     public final String serverClientId;
-    public final boolean email;
 
-    public GoogleSignInOptions(String serverClientId, boolean email) {
+    public GoogleSignInOptions(String serverClientId) {
         this.serverClientId = serverClientId;
-        this.email = email;
     }
 
     public static class a_2 {
         public String serverClientId;
-        public boolean email;
 
         public a_2(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
-            email = options.email;
         }
 
         /** Requests an ID token for this server client id. */
@@ -27,14 +23,13 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        /** Requests the email. */
+        /** Requests the email, which the stand-in's accounts don't carry. */
         public a_2 b() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(serverClientId, email);
+            return new GoogleSignInOptions(serverClientId);
         }
     }
 }
