@@ -66,13 +66,13 @@ public class AnalyticsTest extends HostTest {
         parameters.put("value", "9");
         parameters.put("currency", "EUR");
         parameters.put("order", "order-1");
-        AppsFlyerTracker.getInstance().validatePurchase(activity, "key", "signature", "{}", "2.5", "USD", parameters,
+        AppsFlyerTracker.getInstance().validatePurchase(activity, "key", "signature", "{}", "2.5", "JPY", parameters,
                 new PurchaseValidatorCallback() {
                     public void onValidateInApp() { results.add("valid"); }
                     public void onValidateInAppFailure(String error) { results.add("invalid"); }
                 });
         String event = events("purchase").get(0);
-        assertTrue(event.contains("currency=USD") && event.contains("value=2.5") && event.contains("order=order-1"));
+        assertTrue(event.contains("currency=JPY") && event.contains("value=2.5") && event.contains("order=order-1"));
         assertEquals("invalid", results.poll(30, TimeUnit.SECONDS));
     }
 
@@ -126,7 +126,7 @@ public class AnalyticsTest extends HostTest {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("currency", "EUR");
         parameters.put("value", "9");
-        FirebaseTracker.getInstance().logPurchase(2.5, parameters);
+        FirebaseTracker.getInstance().logPurchase(2.5, "USD", parameters);
         assertEquals(List.of("purchase Bundle[{value=2.5, currency=USD}]"), events("purchase"));
     }
 }

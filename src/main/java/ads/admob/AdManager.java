@@ -823,6 +823,7 @@ public class AdManager {
             // Clearing first keeps at most one AdView in the container.
             bannerContainer.removeAllViews();
             AdView adView = new AdView(ActivityHolder.getActivity());
+            bannerPaid = false;
             registerBannerPaidListener(adView);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(id);
@@ -832,13 +833,12 @@ public class AdManager {
             // The banner uses the full screen width in pixels; -2 is WRAP_CONTENT for height.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, -2);
             adView.setLayoutParams(params);
-            String adapterName = adView.getMediationAdapterClassName();
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     callback.onClose();
                     if (!isBannerPaid()) {
-                        AdManager.reportPaidValue("USD", "99", "0", "admob_banner_pingback", adapterName);
+                        AdManager.reportPaidValue("USD", "99", "0", "admob_banner_pingback", adView.getMediationAdapterClassName());
                     }
                 }
 

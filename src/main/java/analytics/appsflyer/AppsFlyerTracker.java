@@ -97,7 +97,7 @@ public class AppsFlyerTracker {
         // Any failure while reading the installer package is ignored, so init still completes.
         try {
             String packageName = InstallerHelper.getInstallerPackageName(application);
-            Log.e("acmesdk_admob",packageName);
+            Log.e("acmesdk_admob",packageName+"");
             Map<String,Object> map=new HashMap<String, Object>();
             map.put("pkname",packageName);
             // Uses the current activity as context, not the application.
@@ -117,7 +117,7 @@ public class AppsFlyerTracker {
 
         // The price must parse as a number. Otherwise this throws after the validation request has
         // already been sent.
-        FirebaseTracker.getInstance().logPurchase(Double.valueOf(price),additionalParameters);
+        FirebaseTracker.getInstance().logPurchase(Double.valueOf(price),currency,additionalParameters);
     }
 
 }

@@ -64,9 +64,9 @@ public class FirebaseTracker {
     /**
      * Map entries go in first, so CURRENCY and VALUE replace any same-named keys.
      */
-    public void logPurchase(double revenue,Map<String, String> map){
+    public void logPurchase(double revenue,String currency,Map<String, String> map){
         Bundle bundle=toStringBundle(map);
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, currency);
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, revenue);
 
         analytics.logEvent("purchase", bundle);

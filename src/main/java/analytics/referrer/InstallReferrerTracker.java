@@ -87,12 +87,14 @@ public class InstallReferrerTracker {
                         map2.put("error", " API not available on the current Play Store app.");
                         AppsFlyerTracker.getInstance().trackEvent2(context,map2,"install_referrer");
                         Log.e("acmesdk_google",  "API not available on the current Play Store app.");
+                        disconnect();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         Map<String,Object> map1=new HashMap<String, Object>();
                         map1.put("error", "  Connection couldn't be established.");
                         AppsFlyerTracker.getInstance().trackEvent2(context,map1,"install_referrer");
                         Log.e("acmesdk_google",   " Connection couldn't be established..");
+                        disconnect();
                         break;
                 }
             }

@@ -36,6 +36,7 @@ public class GaidFetcher {
                     }
                 }
             });
+            service.shutdown();
         } else {
             log("Utils.run" + SharedPrefsHelper.getPref(ActivityHolder.getActivity(), "gaid", "nul"));
         }

@@ -167,6 +167,10 @@ public class LoginManager {
                 if (tokenCallback == null) {
                     return;
                 }
+                if (idpResponse == null) {
+                    tokenCallback.onFailure("登录失败");
+                    return;
+                }
                 // For error code 5, a second sign-in is started with the response's credential and
                 // its result arrives later. onFailure below is still called immediately.
                 if (idpResponse.j().a() == 5) {

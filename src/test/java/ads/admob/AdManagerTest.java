@@ -7,6 +7,7 @@ import android.view.View;
 
 import ads.ironsource.IronSourceAdsProxy;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
@@ -99,6 +100,12 @@ public class AdManagerTest extends HostTest {
         assertEquals(1, events("admob_intl_pingback").size());
         assertTrue(events("admob_intl_pingback").get(0).contains("valueMicros=2000"));
         assertEquals(0, AdManager.recordTotalLtv, 0);
+
+        calls.clear();
+        InterstitialAd failing = AdManager.interstitialCache.get("in1").get(0);
+        AdManager.showInterstitial("in1", calls);
+        failing.contentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "not ready", "test"));
+        assertEquals(List.of("failed"), calls);
     }
 
     @Test
@@ -111,10 +118,12 @@ public class AdManagerTest extends HostTest {
         assertEquals(1, AdManager.bannerContainer.getChildCount());
         assertTrue(AdManager.bannerContainer.getChildAt(0) instanceof AdView);
         assertTrue(AdManager.bannerContainer.getParent() != null);
+        ((AdView) AdManager.bannerContainer.getChildAt(0)).adListener.onAdClosed();
+        assertEquals(1, events("admob_banner_pingback").size());
         AdManager.hideBanner();
         assertEquals(0, AdManager.bannerContainer.getChildCount());
         assertEquals(View.GONE, AdManager.bannerContainer.getVisibility());
-        assertTrue(calls.isEmpty());
+        assertEquals(List.of("close"), calls);
     }
 
     @Test

@@ -83,11 +83,13 @@ public class LoginManagerTest extends HostTest {
     public void firebaseUiResultsReachTheirCallbacks() {
         FirebaseAuth.getInstance().q(new AuthCredential("ui-user"));
         result(9002, Activity.RESULT_OK, "unused", "");
-        result(9003, Activity.RESULT_OK, "unused", "");
         login.onActivityResult(9002, Activity.RESULT_CANCELED, new Intent()
                 .putExtra(IdpResponse.EXTRA_ERROR_CODE, 1).putExtra(IdpResponse.EXTRA_ERROR_MESSAGE, "no network"));
+        login.firebaseUiCallback = null;
+        result(9003, Activity.RESULT_OK, "unused", "");
+        result(9003, Activity.RESULT_CANCELED, null, null);
         String signedIn = "success {\"user_id\":\"ui-user\",\"kind\":\"FirebaseUi\",\"token\":\"\"}";
-        assertEquals(List.of(signedIn, signedIn, "failure no network"), calls);
+        assertEquals(List.of(signedIn, "failure no network", signedIn, "failure 登录失败"), calls);
     }
 
     @Test

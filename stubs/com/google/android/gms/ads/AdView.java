@@ -1,4 +1,5 @@
 // Stand-in for AdMob's banner AdView: a View whose load reports loaded, or no fill (see AdRequest).
+// The response, and with it the adapter's name, is known only once a load has answered.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ public class AdView extends View {
     public AdListener adListener = new AdListener() {
     };
     public OnPaidEventListener paidListener;
+    public ResponseInfo responseInfo;
 
     public AdView(Context context) {
         super(context);
@@ -29,14 +31,17 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        request.answer(() -> adListener.onAdLoaded(), error -> adListener.onAdFailedToLoad(error));
+        request.answer(() -> {
+            responseInfo = new ResponseInfo(getClass().getName());
+            adListener.onAdLoaded();
+        }, error -> adListener.onAdFailedToLoad(error));
     }
 
     public String getMediationAdapterClassName() {
-        return getClass().getName();
+        return responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
     }
 
     public ResponseInfo getResponseInfo() {
-        return new ResponseInfo(getMediationAdapterClassName());
+        return responseInfo;
     }
 }
