@@ -32,6 +32,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.gson.Gson;
 
 /**
  * One shared instance. The callback fields are read when events arrive, so set the matching
@@ -284,7 +285,7 @@ public class LoginManager {
             photoUrl = firebaseUser.D();
         }
         // 将用户信息转换为JSON字符串
-        return c.c.a.a_2.p(new UserProfile(
+        return new Gson().toJson(new UserProfile(
                 firebaseUser.H(),
                 firebaseUser.J(),
                 firebaseUser.O(),

@@ -1,6 +1,7 @@
 package auth.util;
 
 import com.google.firebase.auth.FirebaseUser;
+import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,6 +20,6 @@ public class UserInfoBuilder {
         info.put("avatar", firebaseUser.D());
         info.put("kind", kind);
         info.put("token", token);
-        return c.c.a.a_2.p(info);
+        return new Gson().toJson(info);
     }
 }
