@@ -81,8 +81,8 @@ public class AdManager {
                     break;
                 case 19:
                     // 展示插页
-                    AdInfo adInfo1 = (AdInfo) msg.obj;
-                    dispatchShowInterstitial(adInfo1.getAdUnitId(), adInfo1.getEventCallback());
+                    AdInfo interstitialInfo = (AdInfo) msg.obj;
+                    dispatchShowInterstitial(interstitialInfo.getAdUnitId(), interstitialInfo.getEventCallback());
                     break;
                 case 20:
                     // 加载插页
@@ -90,8 +90,8 @@ public class AdManager {
                     break;
                 case 21:
                     // 显示Banner广告
-                    AdInfo adInfo2 = (AdInfo) msg.obj;
-                    dispatchShowBanner(adInfo2.getAdUnitId(), adInfo2.getValue(), adInfo2.getCloseCallback());
+                    AdInfo bannerInfo = (AdInfo) msg.obj;
+                    dispatchShowBanner(bannerInfo.getAdUnitId(), bannerInfo.getValue(), bannerInfo.getCloseCallback());
                     break;
                 case 22:
                     // 隐藏Banner广告
@@ -319,20 +319,20 @@ public class AdManager {
     public static void initIsInterstitialIds() {
         if (isInterstitialIds == null) {
             isInterstitialIds = new HashMap<>();
-            List<String> rewardedIds = AdConfig.getInstance().getInterstitialIds();
-            List<String> rewardedPlatforms = AdConfig.getInstance().getInterstitialPlatforms();
-            for (int i = 0; i < rewardedIds.size(); i++) {
+            List<String> interstitialIds = AdConfig.getInstance().getInterstitialIds();
+            List<String> interstitialPlatforms = AdConfig.getInstance().getInterstitialPlatforms();
+            for (int i = 0; i < interstitialIds.size(); i++) {
                 try {
-                    if (rewardedPlatforms == null || rewardedPlatforms.get(i) == null) {
-                        isInterstitialIds.put(rewardedIds.get(i), "DefaultInterstitial");
+                    if (interstitialPlatforms == null || interstitialPlatforms.get(i) == null) {
+                        isInterstitialIds.put(interstitialIds.get(i), "DefaultInterstitial");
                     } else {
-                        isInterstitialIds.put(rewardedIds.get(i), rewardedPlatforms.get(i));
+                        isInterstitialIds.put(interstitialIds.get(i), interstitialPlatforms.get(i));
                     }
                 } catch (Exception e) {
-                    if (rewardedPlatforms.size() == 0) {
-                        isInterstitialIds.put(rewardedIds.get(i), "DefaultInterstitial");
+                    if (interstitialPlatforms.size() == 0) {
+                        isInterstitialIds.put(interstitialIds.get(i), "DefaultInterstitial");
                     } else {
-                        isInterstitialIds.put(rewardedIds.get(i), rewardedPlatforms.get(rewardedPlatforms.size() - 1));
+                        isInterstitialIds.put(interstitialIds.get(i), interstitialPlatforms.get(interstitialPlatforms.size() - 1));
                     }
                 }
             }
@@ -814,9 +814,9 @@ public class AdManager {
         // params are MATCH_PARENT.
         if (bannerContainer == null) {
             bannerContainer = new RelativeLayout(ActivityHolder.getActivity());
-            RelativeLayout.LayoutParams contentView = new RelativeLayout.LayoutParams(-1, -1);
-            contentView.topMargin = (int) marginTop;
-            ActivityHolder.getActivity().addContentView(bannerContainer, contentView);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+            containerParams.topMargin = (int) marginTop;
+            ActivityHolder.getActivity().addContentView(bannerContainer, containerParams);
         }
         if (AdConfig.getInstance().isBannerEnabled()) {
             bannerContainer.setVisibility(View.VISIBLE);
@@ -1017,8 +1017,8 @@ public class AdManager {
         loadInterstitial(id);
     }
 
-    public static void dispatchShowBanner(String id, float v, AdCallback closeCallback) {
-        showBanner(id, v, closeCallback);
+    public static void dispatchShowBanner(String id, float marginTop, AdCallback closeCallback) {
+        showBanner(id, marginTop, closeCallback);
     }
 
     public static void dispatchHideBanner() {

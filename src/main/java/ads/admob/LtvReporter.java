@@ -17,37 +17,37 @@ public class LtvReporter {
 
         // Per-tier flag; "0" means not yet fired, and fireRevenueEvent stores "1", so each tier
         // fires once per stored flag.
-        String haveLtv_800000= (String) SharedPrefsHelper.getPref(ActivityHolder.getActivity(),key,"0");
+        String tierFired= (String) SharedPrefsHelper.getPref(ActivityHolder.getActivity(),key,"0");
         Log.e("admoney",AdConfig.getAdKey()+"::::::::::"+value);
         // Runs on every step of the chain, so the same value is written once per tier visited.
         SharedPrefsHelper.putPref(ActivityHolder.getActivity(),AdConfig.getAdKey(),value+"");
         // An unknown key matches no case; only the store and log above happen.
         switch (key){
             case "AdLTV_OneDay_Top10Percent":
-                if(exceedsThreshold(value,1000000)&&haveLtv_800000.equals("0")){
+                if(exceedsThreshold(value,1000000)&&tierFired.equals("0")){
                     fireRevenueEvent(key);
                 }
                 break;
             case "AdLTV_OneDay_Top20Percent":
-                if(exceedsThreshold(value,600000)&&haveLtv_800000.equals("0")){
+                if(exceedsThreshold(value,600000)&&tierFired.equals("0")){
                     fireRevenueEvent(key);
                 }
                 reportAdRevenue(value,"AdLTV_OneDay_Top10Percent");
                 break;
             case "AdLTV_OneDay_Top30Percent":
-                if(exceedsThreshold(value,410000)&&haveLtv_800000.equals("0")){
+                if(exceedsThreshold(value,410000)&&tierFired.equals("0")){
                     fireRevenueEvent(key);
                 }
                 reportAdRevenue(value,"AdLTV_OneDay_Top20Percent");
                 break;
             case "AdLTV_OneDay_Top40Percent":
-                if(exceedsThreshold(value,250000)&&haveLtv_800000.equals("0")){
+                if(exceedsThreshold(value,250000)&&tierFired.equals("0")){
                     fireRevenueEvent(key);
                 }
                 reportAdRevenue(value,"AdLTV_OneDay_Top30Percent");
                 break;
             case "AdLTV_OneDay_Top50Percent":
-                if(exceedsThreshold(value,180000)&&haveLtv_800000.equals("0")){
+                if(exceedsThreshold(value,180000)&&tierFired.equals("0")){
                     fireRevenueEvent(key);
                 }
                 reportAdRevenue(value,"AdLTV_OneDay_Top40Percent");

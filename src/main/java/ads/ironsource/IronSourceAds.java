@@ -34,7 +34,7 @@ public class IronSourceAds {
     public static FullscreenCallback rewardedListener = null;
     public static LoadCallback interstitialListener = null;
     public static AdEventCallback interstitialShowListener = null;
-    public static boolean adShowing = false;
+    public static boolean revenueReported = false;
 
     static {
 
@@ -155,7 +155,7 @@ public class IronSourceAds {
                             public void a(b_2 adInfo) {
                                 // Revenue is reported at most once per show. sendRevenueEvent sets
                                 // the flag, and only showInterstitial or showRewarded clears it.
-                                if (!isAdShowing()) {
+                                if (!isRevenueReported()) {
                                     onAdRevenue(adInfo);
                                 }
                             }
@@ -210,8 +210,8 @@ public class IronSourceAds {
     /**
      * 收益是否已上报（展示新广告时重置）
      */
-    public static boolean isAdShowing() {
-        return adShowing;
+    public static boolean isRevenueReported() {
+        return revenueReported;
     }
 
     /**
@@ -230,7 +230,7 @@ public class IronSourceAds {
      */
     public static void sendRevenueEvent(b_2 adInfo) {
         // Set first, so any further revenue callbacks for the same show are skipped.
-        adShowing = true;
+        revenueReported = true;
 
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("auctionId", adInfo.d());
@@ -340,7 +340,7 @@ public class IronSourceAds {
     public static void showInterstitial(String placementName, AdEventCallback listener) {
         GaidFetcher.log("展示IS 插页广告:" + placementName);
         // Clearing the flag lets the first revenue callback of this show be reported.
-        adShowing = false;
+        revenueReported = false;
         interstitialShowListener = listener;
         Message msg = new Message();
         msg.obj = placementName;
@@ -357,7 +357,7 @@ public class IronSourceAds {
     public static void showRewarded(String placementId, FullscreenCallback listener) {
         GaidFetcher.log("展示IS 激励广告:" + placementId);
         // Clearing the flag lets the first revenue callback of this show be reported.
-        adShowing = false;
+        revenueReported = false;
         rewardedListener = listener;
         Message msg = new Message();
         msg.obj = placementId;

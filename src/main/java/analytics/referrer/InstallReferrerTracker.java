@@ -83,16 +83,16 @@ public class InstallReferrerTracker {
                         fetchReferrer(context);
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
-                        Map<String,Object> map2=new HashMap<String, Object>();
-                        map2.put("error", " API not available on the current Play Store app.");
-                        AppsFlyerTracker.getInstance().trackEvent2(context,map2,"install_referrer");
+                        Map<String,Object> unsupportedParams=new HashMap<String, Object>();
+                        unsupportedParams.put("error", " API not available on the current Play Store app.");
+                        AppsFlyerTracker.getInstance().trackEvent2(context,unsupportedParams,"install_referrer");
                         Log.e("acmesdk_google",  "API not available on the current Play Store app.");
                         disconnect();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-                        Map<String,Object> map1=new HashMap<String, Object>();
-                        map1.put("error", "  Connection couldn't be established.");
-                        AppsFlyerTracker.getInstance().trackEvent2(context,map1,"install_referrer");
+                        Map<String,Object> unavailableParams=new HashMap<String, Object>();
+                        unavailableParams.put("error", "  Connection couldn't be established.");
+                        AppsFlyerTracker.getInstance().trackEvent2(context,unavailableParams,"install_referrer");
                         Log.e("acmesdk_google",   " Connection couldn't be established..");
                         disconnect();
                         break;

@@ -8,13 +8,13 @@ public interface LoginCallback {
 
     /**
      * 登录成功回调
-     * @param string 登录成功后的结果字符串，通常为JSON格式的用户信息
+     * @param result 登录成功后的结果字符串，通常为JSON格式的用户信息
      */
-    void onSuccess(String string);
+    void onSuccess(String result);
 
     /**
      * 登录失败回调
-     * @param string 失败原因描述
+     * @param reason 失败原因描述
      */
-    void onFailure(String string);
+    void onFailure(String reason);
 }

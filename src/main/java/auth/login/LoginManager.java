@@ -250,19 +250,19 @@ public class LoginManager {
     public final String getMetaData(String paramName) {
         // Returns null when the key is absent, when the manifest has no meta-data bundle, or when
         // the lookup throws; errors are only printed.
-        String clientId = null;
+        String value = null;
         try {
             ApplicationInfo appInfo = ActivityHolder.getActivity().getPackageManager()
                     .getApplicationInfo(ActivityHolder.getActivity().getPackageName(),
                             PackageManager.GET_META_DATA);
             Bundle metaData = appInfo.metaData;
-            clientId = metaData.getString(paramName);
+            value = metaData.getString(paramName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return clientId;
+        return value;
     }
 
     /**

@@ -77,7 +77,7 @@ public class IronSourceAdsTest extends HostTest {
     public void onlyRewardedVideoRevenueAddsToTheLtvTotal() throws Exception {
         IronSourceAdsProxy.getInstance().requestAd("user-1");
         idle();
-        IronSourceAds.adShowing = false;
+        IronSourceAds.revenueReported = false;
         i0.fireImpression(impression("banner", "admob", 0.5));
         assertEquals(0, AdManager.recordTotalLtv, 0);
         assertEquals(1, events("admob_intl_pingback").size());
