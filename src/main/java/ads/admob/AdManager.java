@@ -134,7 +134,7 @@ public class AdManager {
         switchRewardedPlatformIfNeeded();
     }
 
-    public static List getRewardedList() {
+    public static List<RewardedAd> getRewardedList() {
         return rewardedList;
     }
 
@@ -431,7 +431,7 @@ public class AdManager {
                     // 与横幅广告实例一样，您可以将广告实例储存起来，以便再排队显示。
                     getInterstitialList().add(ad);
                     getInterstitialCache().put(id, getInterstitialList());
-                    GaidFetcher.log("admob 插页缓存成功" + ((List) getInterstitialCache().get(id)).size());
+                    GaidFetcher.log("admob 插页缓存成功" + getInterstitialCache().get(id).size());
                     Log.e("demo_ad_log", "admob 插页缓存成功");
                     // Each success cancels one earlier failure, so the count tracks net failures
                     // rather than consecutive ones.
@@ -481,7 +481,7 @@ public class AdManager {
                     // As with interstitials, every rewarded id maps to this single shared list.
                     getRewardedList().add(ad);
                     getRewardedCache().put(id, getRewardedList());
-                    GaidFetcher.log("admob 激励成功" + ((List) getRewardedCache().get(id)).size());
+                    GaidFetcher.log("admob 激励成功" + getRewardedCache().get(id).size());
                     Log.e("demo_ad_log", "admob 加载激励成功");
                 }
             });
@@ -597,7 +597,7 @@ public class AdManager {
         mainHandler.sendMessage(adMessage);
     }
 
-    public static Map getRewardedCache() {
+    public static Map<String, List<RewardedAd>> getRewardedCache() {
         return rewardedCache;
     }
 
@@ -810,11 +810,10 @@ public class AdManager {
 
     //  ad banner show
     public static void showBanner(String id, float marginTop, AdCallback callback) {
-        // The container is created only once, so marginTop from later calls is ignored. The -1, -1
-        // params are MATCH_PARENT.
+        // The container is created only once, so marginTop from later calls is ignored.
         if (bannerContainer == null) {
             bannerContainer = new RelativeLayout(ActivityHolder.getActivity());
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             containerParams.topMargin = (int) marginTop;
             ActivityHolder.getActivity().addContentView(bannerContainer, containerParams);
         }
@@ -830,8 +829,8 @@ public class AdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             int screenWidth = ActivityHolder.getActivity().getResources().getDisplayMetrics().widthPixels;
-            // The banner uses the full screen width in pixels; -2 is WRAP_CONTENT for height.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, -2);
+            // The banner uses the full screen width in pixels.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
             adView.setLayoutParams(params);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -892,7 +891,7 @@ public class AdManager {
         }
     }
 
-    public static List getInterstitialList() {
+    public static List<InterstitialAd> getInterstitialList() {
         return interstitialList;
     }
 
@@ -920,7 +919,7 @@ public class AdManager {
         }
     }
 
-    public static Map getInterstitialCache() {
+    public static Map<String, List<InterstitialAd>> getInterstitialCache() {
         return interstitialCache;
     }
 

@@ -14,7 +14,7 @@ public class InstallerHelper {
         try {
             String packageName = context.getPackageName();
             PackageManager pm = context.getPackageManager();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 InstallSourceInfo installSourceInfo = pm.getInstallSourceInfo(packageName);
                 if (installSourceInfo != null) {
                     return installSourceInfo.getInstallingPackageName();

@@ -7,7 +7,6 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OrderClient {
 
@@ -15,7 +14,6 @@ public class OrderClient {
     public static OkHttpClient.Builder clientBuilder;
 
     public static OkHttpClient createHttpClient() {
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         clientBuilder = new OkHttpClient.Builder();
 
         return clientBuilder

@@ -17,7 +17,7 @@ public class GaidFetcher {
      */
     public static void fetchGaid(Activity activity) {
         String gaid = (String) SharedPrefsHelper.getPref(ActivityHolder.getActivity(), "gaid", "nul");
-        if ("nul".equals(gaid.toString())) {
+        if ("nul".equals(gaid)) {
             ExecutorService service = Executors.newSingleThreadExecutor();
             service.execute(new Runnable() {
                 @Override

@@ -10,7 +10,6 @@ public class SharedPrefsHelper {
     private static final String DEFAULT_FILE_NAME = "share_date";
 
     public static void putPref(Context context, String key, String value) {
-        String type = value.getClass().getSimpleName();
         SharedPreferences.Editor editor = context.getSharedPreferences(DEFAULT_FILE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit() writes synchronously, so the value is persisted before this method returns.
@@ -18,10 +17,8 @@ public class SharedPrefsHelper {
     }
 
     public static Object getPref(Context context, String key, Object defaultValue) {
-        String type = defaultValue.getClass().getSimpleName();
         SharedPreferences sp = context.getSharedPreferences(DEFAULT_FILE_NAME, Context.MODE_PRIVATE);
         // The default must be a String; any other type fails this cast.
-        Object res = sp.getString(key, (String) defaultValue);
-        return res;
+        return sp.getString(key, (String) defaultValue);
     }
 }

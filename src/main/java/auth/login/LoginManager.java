@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import app.activity.ActivityHolder;
 import app.util.GaidFetcher;
-import app.util.SharedPrefsHelper;
 
 import auth.callback.LoginCallback;
 import auth.callback.TokenLoginCallback;
@@ -272,24 +271,13 @@ public class LoginManager {
      * @return 用户信息的JSON字符串
      */
     public final String buildUserJson(FirebaseUser firebaseUser) {
-        String photoUrl;
-        String uid = firebaseUser.O();
         GaidFetcher.log(firebaseUser.O()+"::::"+firebaseUser.N()+":::"+firebaseUser.u());
-        String email = firebaseUser.J() != null ? firebaseUser.J() : firebaseUser.J();
-        String phone = firebaseUser.H() != null ? firebaseUser.H() : firebaseUser.H();
-        // 读取本地保存的gaid
-        String displayName = SharedPrefsHelper.getPref(ActivityHolder.getActivity(), "gaid", "nul").toString();
-        if (firebaseUser.D() != null) {
-            photoUrl = firebaseUser.D();
-        } else {
-            photoUrl = firebaseUser.D();
-        }
         // 将用户信息转换为JSON字符串
         return new Gson().toJson(new UserProfile(
                 firebaseUser.H(),
                 firebaseUser.J(),
                 firebaseUser.O(),
-                photoUrl));
+                firebaseUser.D()));
     }
 
     /**
