@@ -5,7 +5,7 @@ import ads.callback.AdEventCallback;
 import ads.callback.FullscreenCallback;
 
 /**
- * Per-ad holder of callbacks, ad unit id and value. Fields are public; only fullscreenCallback and
+ * Per-ad holder of callbacks, ad unit id and banner top margin. Fields are public; only fullscreenCallback and
  * adUnitId have setters, so the others are set directly.
  */
 public class AdInfo {
@@ -18,7 +18,7 @@ public class AdInfo {
 
     public String adUnitId;
 
-    public float value;
+    public float marginTop;
 
 
     public AdCallback getCloseCallback() {
@@ -37,8 +37,8 @@ public class AdInfo {
         return adUnitId;
     }
 
-    public float getValue() {
-        return value;
+    public float getMarginTop() {
+        return marginTop;
     }
 
     public void setFullscreenCallback(FullscreenCallback fullscreenCallback) {

@@ -91,7 +91,7 @@ public class AdManager {
                 case 21:
                     // 显示Banner广告
                     AdInfo bannerInfo = (AdInfo) msg.obj;
-                    dispatchShowBanner(bannerInfo.getAdUnitId(), bannerInfo.getValue(), bannerInfo.getCloseCallback());
+                    dispatchShowBanner(bannerInfo.getAdUnitId(), bannerInfo.getMarginTop(), bannerInfo.getCloseCallback());
                     break;
                 case 22:
                     // 隐藏Banner广告
