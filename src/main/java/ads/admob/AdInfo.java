@@ -5,8 +5,8 @@ import ads.callback.AdEventCallback;
 import ads.callback.FullscreenCallback;
 
 /**
- * Per-ad holder of callbacks, ad unit id and banner top margin. Fields are public; only fullscreenCallback and
- * adUnitId have setters, so the others are set directly.
+ * Per-ad holder of callbacks, ad unit id and banner top margin. Fields are public; only
+ * fullscreenCallback and adUnitId have setters, so the others are set directly.
  */
 public class AdInfo {
 

@@ -109,10 +109,10 @@ public class AppsFlyerTracker {
 
     }
 
-    public void validatePurchase(Context context,String appsFlyerPublicKey,String signature,String purchaseData,String price,String currency,Map<String, String> additionalParameters,PurchaseValidatorCallback callback){
+    public void validatePurchase(Context context,String AppsFlyersPublicKey,String signature,String purchaseData,String price,String currency,Map<String, String> additionalParameters,PurchaseValidatorCallback callback){
         // Replaced on each call; overlapping validations all report to the latest callback.
         this.validatorCallback=callback;
-        AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(context,appsFlyerPublicKey,
+        AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(context,AppsFlyersPublicKey,
                 signature, purchaseData, price, currency, additionalParameters);
 
         // The price must parse as a number. Otherwise this throws after the validation request has
